@@ -1,0 +1,4 @@
+package com.dd.ftv;
+
+public class SqlHelper {
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the circular-reveal library io.codetail (no registry serves it): the reveal is the
+ * platform's own android.view.ViewAnimationUtils.
+ */
+package io.codetail.animation;
+
+import android.view.View;
+
+public class ViewAnimationUtils {
+
+    public static SupportAnimator createCircularReveal(View view, int centerX, int centerY,
+                                                       float startRadius, float endRadius) {
+        return new SupportAnimator(android.view.ViewAnimationUtils.createCircularReveal(
+                view, centerX, centerY, startRadius, endRadius));
+    }
+}
