@@ -201,13 +201,13 @@ public class FragmentOne extends Fragment {
                 arriviauto.setAdapter(adapter);
 
                 int count = adapter.getCount();
-                // Every entry is checked, so the last Comune whose text contains the saved string
-                // wins. If none matches, the earlier selection stays.
+                // The Comune whose name is the saved text is taken. If none matches, the earlier
+                // selection stays.
                 for (int i = 0; i < count; i++) {
                     Comune obj = adapter.getItem(i);
-                    if (obj.toString().contains(item_partenza))
+                    if (obj.toString().equals(item_partenza))
                         itemPartenze = obj;
-                    if (obj.toString().contains(item_arrivo))
+                    if (obj.toString().equals(item_arrivo))
                         itemArrivi = obj;
                 }
 

@@ -1,0 +1,96 @@
+package com.dd.ftv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import it.ftv.app.model.Comune;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragmentOneTest {
+
+    private MainActivity main;
+    private FragmentOne cerca;
+
+    @Before
+    public void startApp() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        cerca = (FragmentOne) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Types the name and picks its suggestion. */
+    private void pick(AutoCompleteTextView field, String name) {
+        field.setText(name, false);
+        for (int i = 0; i < cerca.adapter.getCount(); i++) {
+            if (cerca.adapter.getItem(i).name.equals(name)) {
+                field.getOnItemClickListener().onItemClick(null, null, i, i);
+            }
+        }
+    }
+
+    private Intent search(String partenza, String arrivo) {
+        pick(FragmentOne.partenzeauto, partenza);
+        pick(FragmentOne.arriviauto, arrivo);
+        cerca.fab.performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static String comune(Intent intent, String extra) {
+        return ((Comune) intent.getSerializableExtra(extra)).id;
+    }
+
+    @Test
+    public void searchNeedsBothComuniThenOpensStopsAndRemembersRoute() {
+        cerca.fab.performClick();
+        assertEquals("Inserire un comune di partenza", ShadowToast.getTextOfLatestToast());
+        pick(FragmentOne.partenzeauto, "VICENZA");
+        cerca.fab.performClick();
+        assertEquals("Inserire un comune d'arrivo", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        FragmentOne.partenzeauto.setText("", false);
+        Intent started = search("VICENZA", "SCHIO");
+        assertEquals(SceltaFermateActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("L840|VICENZA|1", comune(started, "comunePartenza"));
+        assertEquals("I531|SCHIO|1", comune(started, "comuneArrivo"));
+
+        ListView recenti = (ListView) main.findViewById(R.id.lastResultList);
+        assertEquals(1, recenti.getCount());
+        TextView riga = (TextView) recenti.getAdapter().getView(0, null, recenti).findViewById(R.id.textView1);
+        assertEquals("VICENZA", riga.getText().toString());
+    }
+
+    @Test
+    public void recentRouteReopensItsOwnComuniAndLongPressDeletesIt() {
+        search("MALO", "NOVE");
+        FragmentOne.partenzeauto.setText("", false);
+        FragmentOne.arriviauto.setText("", false);
+        ListView recenti = (ListView) main.findViewById(R.id.lastResultList);
+
+        recenti.performItemClick(null, 0, recenti.getItemIdAtPosition(0));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals("MALO", FragmentOne.partenzeauto.getText().toString());
+        assertEquals("E864|MALO|1", comune(started, "comunePartenza"));
+        assertEquals("F957|NOVE|1", comune(started, "comuneArrivo"));
+
+        recenti.getOnItemLongClickListener().onItemLongClick(recenti, null, 0, recenti.getItemIdAtPosition(0));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ListView) main.findViewById(R.id.lastResultList)).getCount());
+    }
+}
