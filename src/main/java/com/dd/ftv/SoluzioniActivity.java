@@ -5,6 +5,7 @@ import android.app.FragmentManager;
 import android.app.LoaderManager;
 import android.app.ProgressDialog;
 import android.content.AsyncTaskLoader;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Loader;
 import android.database.Cursor;
@@ -190,6 +191,12 @@ public class SoluzioniActivity extends BaseActivity {
 				adapter = new SoluzioniAdapter(SoluzioniActivity.this, datas);
 				mListView.setAdapter(adapter);
 				info.setText("Soluzioni trovate");
+				// The route is kept among the favourites.
+				ContentValues cv = new ContentValues();
+				cv.put(PreferitiDb.KEY_FERMATA_PARTENZA, partenza.name);
+				cv.put(PreferitiDb.KEY_FERMATA_ARRIVO, arrivo.name);
+				cv.put(PreferitiDb.KEY_FERMATA_DATA, data);
+				pdb.prefInsert(cv);
 		
 			}
 			else {

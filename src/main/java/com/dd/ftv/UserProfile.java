@@ -69,7 +69,7 @@ public class UserProfile extends Fragment  {
 			// checkbox is changed.
 			if (settings.checked) {
 				abbonato=String.valueOf(settings.checked).toString();
-				abbonato="S\u00c3\u00ad";
+				abbonato="S\u00ed";
 				txtAbbonato.setText("Abbonato: "+abbonato);
 			}else if (!settings.checked){
 		abbonato = "No";
@@ -125,7 +125,7 @@ public class UserProfile extends Fragment  {
 		 txt.setText(nomepref);
 		 if (settings.checked) {
 				abbonato=String.valueOf(settings.checked).toString();
-				abbonato="S\u00c3\u00ad";
+				abbonato="S\u00ed";
 				txtAbbonato.setText("Abbonato: "+abbonato);
 			}else if (!settings.checked){
 		abbonato = "No";

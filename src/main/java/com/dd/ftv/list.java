@@ -41,7 +41,7 @@ public class list extends Activity {
 				// the list unfiltered and in the same order.
 				String selectedCity = CityNameList.get(position);
 				Toast.makeText(getApplicationContext(),
-						"Citt\u00c3\u00a0 selezionata : " + selectedCity,
+						"Citt\u00e0 selezionata : " + selectedCity,
 						Toast.LENGTH_LONG).show();
 			}
 		});

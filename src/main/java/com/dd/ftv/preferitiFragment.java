@@ -87,7 +87,7 @@ public class preferitiFragment extends Fragment {
 					        	pdb.delete_byID(id);
 					        	cursor = pdb.getPref();
 								String[] from = new String[] { "fpartenza","farrivo" };
-								int[] to = new int[] { R.id.textView1, R.id.textView2 };
+								int[] to = new int[] { R.id.fpartenza, R.id.farrivo };
 							
 								cursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.preferiti_row, cursor, from, to);
 								listView.setAdapter(cursorAdapter);

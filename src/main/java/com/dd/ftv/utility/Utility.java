@@ -179,7 +179,7 @@ public class Utility {
 	    SharedPreferences SP = context.getSharedPreferences("hazycenter", Context.MODE_PRIVATE);
 
 	   
-	    return  SP.getString("idstored","");
+	    return  SP.getString("id","");
 	}
 
 	public static String GetAvatarStored(Context context) {
