@@ -56,16 +56,14 @@ public class StartTest {
                 RealTimeInfoWebView.class, InfoFTV.class, UserProfile.class, settings.class, list.class};
         MainActivity main = (MainActivity) activity;
         for (int i = 0; i < screens.length; i++) {
-            drawer.performItemClick(drawer.getChildAt(i), i, i);
-            shadowOf(Looper.getMainLooper()).idle();
-            Object shown = i == 5 ? main.getFragmentManager().findFragmentById(R.id.content_frame)
-                    : main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            FragmentThreeTest.openDrawerEntry(main, i);
             if (i >= 6) {
-                shown = null;
                 Intent started = shadowOf(main).getNextStartedActivity();
                 assertEquals(screens[i].getName(), started.getComponent().getClassName());
                 Robolectric.buildActivity(screens[i].asSubclass(Activity.class), started).setup();
             } else {
+                Object shown = i == 5 ? main.getFragmentManager().findFragmentById(R.id.content_frame)
+                        : main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
                 assertEquals(screens[i], shown.getClass());
             }
         }
