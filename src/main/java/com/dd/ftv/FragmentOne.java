@@ -200,11 +200,9 @@ public class FragmentOne extends Fragment {
                 arriviauto.setSelection(arriviauto.getText().length());
                 arriviauto.setAdapter(adapter);
 
-                int count = adapter.getCount();
-                // The Comune whose name is the saved text is taken. If none matches, the earlier
-                // selection stays.
-                for (int i = 0; i < count; i++) {
-                    Comune obj = adapter.getItem(i);
+                // The Comune whose name is the saved text is taken from the full list, not from the
+                // suggestions the adapter shows now. If none matches, the earlier selection stays.
+                for (Comune obj : Comuni.comuni) {
                     if (obj.toString().equals(item_partenza))
                         itemPartenze = obj;
                     if (obj.toString().equals(item_arrivo))

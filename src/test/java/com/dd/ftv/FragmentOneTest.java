@@ -33,8 +33,14 @@ public class FragmentOneTest {
         cerca = (FragmentOne) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
-    /** Types the name and picks its suggestion. */
-    private void pick(AutoCompleteTextView field, String name) {
+    /** Types the first four letters, waits for the suggestions to filter and picks the name. */
+    private void pick(AutoCompleteTextView field, String name) throws InterruptedException {
+        String typed = name.substring(0, 4);
+        field.setText(typed);
+        while (!cerca.adapter.getItem(cerca.adapter.getCount() - 1).name.startsWith(typed)) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         field.setText(name, false);
         for (int i = 0; i < cerca.adapter.getCount(); i++) {
             if (cerca.adapter.getItem(i).name.equals(name)) {
@@ -43,7 +49,7 @@ public class FragmentOneTest {
         }
     }
 
-    private Intent search(String partenza, String arrivo) {
+    private Intent search(String partenza, String arrivo) throws InterruptedException {
         pick(FragmentOne.partenzeauto, partenza);
         pick(FragmentOne.arriviauto, arrivo);
         cerca.fab.performClick();
@@ -55,7 +61,7 @@ public class FragmentOneTest {
     }
 
     @Test
-    public void searchNeedsBothComuniThenOpensStopsAndRemembersRoute() {
+    public void searchNeedsBothComuniThenOpensStopsAndRemembersRoute() throws InterruptedException {
         cerca.fab.performClick();
         assertEquals("Inserire un comune di partenza", ShadowToast.getTextOfLatestToast());
         pick(FragmentOne.partenzeauto, "VICENZA");
@@ -76,21 +82,21 @@ public class FragmentOneTest {
     }
 
     @Test
-    public void recentRouteReopensItsOwnComuniAndLongPressDeletesIt() {
-        search("MALO", "NOVE");
-        FragmentOne.partenzeauto.setText("", false);
-        FragmentOne.arriviauto.setText("", false);
+    public void recentRouteReopensItsOwnComuniAfterOtherPicksAndLongPressDeletesIt()
+            throws InterruptedException {
+        search("BASSANO DEL GRAPPA", "ASIAGO");
+        search("NOVE", "VALDAGNO");
         ListView recenti = (ListView) main.findViewById(R.id.lastResultList);
 
         recenti.performItemClick(null, 0, recenti.getItemIdAtPosition(0));
         Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals("MALO", FragmentOne.partenzeauto.getText().toString());
-        assertEquals("E864|MALO|1", comune(started, "comunePartenza"));
-        assertEquals("F957|NOVE|1", comune(started, "comuneArrivo"));
+        assertEquals("BASSANO DEL GRAPPA", FragmentOne.partenzeauto.getText().toString());
+        assertEquals("A703|BASSANO DEL GRAPPA|1", comune(started, "comunePartenza"));
+        assertEquals("A465|ASIAGO|1", comune(started, "comuneArrivo"));
 
         recenti.getOnItemLongClickListener().onItemLongClick(recenti, null, 0, recenti.getItemIdAtPosition(0));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, ((ListView) main.findViewById(R.id.lastResultList)).getCount());
+        assertEquals(1, ((ListView) main.findViewById(R.id.lastResultList)).getCount());
     }
 }
