@@ -144,11 +144,19 @@ public class FragmentOne extends Fragment {
             @SuppressLint("NewApi")
             @Override
             public void onClick(View v) {
-                // Only the typed text is checked here. The Comune extras come from the last
-                // suggestions picked.
-                if (partenzeauto.getText().toString().isEmpty()) {
+                // The Comune extras are the ones whose names are typed now, picked or not. Text
+                // that names no Comune counts as missing.
+                itemPartenze = null;
+                itemArrivi = null;
+                for (Comune obj : Comuni.comuni) {
+                    if (obj.toString().equals(partenzeauto.getText().toString()))
+                        itemPartenze = obj;
+                    if (obj.toString().equals(arriviauto.getText().toString()))
+                        itemArrivi = obj;
+                }
+                if (itemPartenze == null) {
                     Toast.makeText(getActivity(), "Inserire un comune di partenza", Toast.LENGTH_SHORT).show();
-                } else if (arriviauto.getText().toString().isEmpty()) {
+                } else if (itemArrivi == null) {
                     Toast.makeText(getActivity(), "Inserire un comune d'arrivo", Toast.LENGTH_SHORT).show();
                 } else {
 
@@ -226,8 +234,10 @@ public class FragmentOne extends Fragment {
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 // id is the row id SimpleCursorAdapter takes from the cursor's _id
-                                // column. The list is then rebuilt on a fresh cursor.
+                                // column. The list is then rebuilt on a fresh cursor, and the old one
+                                // is closed.
                                 mdb.delete_byID(id);
+                                c.close();
                                 c = mdb.getEmp();
                                 String[] from = {"ename", "elocation"};
                                 sca = new SimpleCursorAdapter(getActivity(), R.layout.last_result_row_item, c, from,
@@ -239,11 +249,20 @@ public class FragmentOne extends Fragment {
                         })
                         .setIcon(R.drawable.ftv)
                         .show();
-                return false;
+                // The long press is consumed, so no item click opens the search behind the dialog.
+                return true;
             }
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // onCreateView opens the database again for the next view.
+        c.close();
+        mdb.close();
+        super.onDestroyView();
     }
 
     public void addListenerOnSpinnerItemSelection() {

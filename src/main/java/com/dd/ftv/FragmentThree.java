@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -47,6 +48,7 @@ public class FragmentThree extends Fragment {
     ArrayList<String> descrizioni;
     ArrayList<String> url;
     ListView lista;
+    SearchResult news;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -70,7 +72,7 @@ public class FragmentThree extends Fragment {
 
 
         // A new download runs each time the view is created.
-        SearchResult news = new SearchResult();
+        news = new SearchResult();
         news.execute();
 
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -87,6 +89,14 @@ public class FragmentThree extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The download of this view ends with it; the next view starts its own.
+        news.cancel(true);
+        mProgressDialog.dismiss();
+        super.onDestroyView();
     }
 
     /*
@@ -144,8 +154,8 @@ public class FragmentThree extends Fragment {
                 Elements description2;
 
 
-                // The timeout is 10 s. Any failure is caught below, and the list then shows only
-                // the entries added before it.
+                // The timeout is 10 s. Any failure is caught below and reported, and the list
+                // then shows only the entries added before it.
                 doc = Jsoup.connect(URL.toString()).timeout(10000).get();
 
 
@@ -179,6 +189,7 @@ public class FragmentThree extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                resultTextFmt = "Impossibile caricare le news";
             }
             // The result is always null. onPostExecute reads the filled lists instead.
             return null;
@@ -192,6 +203,9 @@ public class FragmentThree extends Fragment {
             lista.setAdapter(adapter);
 
             mProgressDialog.dismiss();
+            if (resultTextFmt != null) {
+                Toast.makeText(getActivity(), resultTextFmt, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

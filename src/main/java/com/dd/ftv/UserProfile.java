@@ -36,6 +36,7 @@ public class UserProfile extends Fragment  {
 	private String nome;
 	private Button btnAbbo;
 	ImageView ivIcon;
+	private Receiver myReceiver;
 
 	
 	
@@ -80,7 +81,7 @@ public class UserProfile extends Fragment  {
 		  int actionBarTitle = Resources.getSystem().getIdentifier(  "action_bar_title", "id",  "android");
 		  
 		  if(actionBarTitle > 0){
-		    TextView title = (TextView) view.findViewById(actionBarTitle);
+		    TextView title = (TextView) getActivity().findViewById(actionBarTitle);
 		   if(title != null){
 		     title.setTextColor(Color.WHITE);
 		    }
@@ -93,11 +94,13 @@ public class UserProfile extends Fragment  {
 					
 					 AlarmManager alarm = (AlarmManager)getActivity().getSystemService(Context.ALARM_SERVICE);
 
-					 Receiver myReceiver = new Receiver();
-					 IntentFilter intentFilter = new IntentFilter("ALARM_ACTION");
-					 // Each click registers one more Receiver for "ALARM_ACTION" on the activity,
-					 // and every registered instance reacts to the same broadcast.
-					 getActivity().registerReceiver(myReceiver, intentFilter);
+					 // The first click registers the one Receiver for "ALARM_ACTION" on the
+					 // activity; onDestroy unregisters it.
+					 if (myReceiver == null) {
+						 myReceiver = new Receiver();
+						 IntentFilter intentFilter = new IntentFilter("ALARM_ACTION");
+						 getActivity().registerReceiver(myReceiver, intentFilter);
+					 }
 
 					 Intent intent = new Intent("ALARM_ACTION");
 
@@ -132,6 +135,14 @@ public class UserProfile extends Fragment  {
 		txtAbbonato.setText("Abbonato: "+abbonato);
 			}
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (myReceiver != null) {
+			getActivity().unregisterReceiver(myReceiver);
+		}
+		super.onDestroy();
 	}
 	
 }

@@ -85,6 +85,7 @@ public class preferitiFragment extends Fragment {
 					        	// The id is the adapter's row id, which SimpleCursorAdapter takes
 					        	// from the cursor's "_id" column.
 					        	pdb.delete_byID(id);
+					        	cursor.close();
 					        	cursor = pdb.getPref();
 								String[] from = new String[] { "fpartenza","farrivo" };
 								int[] to = new int[] { R.id.fpartenza, R.id.farrivo };
@@ -97,8 +98,8 @@ public class preferitiFragment extends Fragment {
 					     })
 					     .setIcon(R.drawable.ftv)
 					     .show();
-				        // Returning false reports the long press as not consumed.
-				        return false;
+				        // Returning true consumes the long press, so no item click follows it.
+				        return true;
 				    }
 				});
 				
@@ -106,4 +107,12 @@ public class preferitiFragment extends Fragment {
 				
 			  return view;    
 			}
+
+	@Override
+	public void onDestroyView() {
+		// onCreateView opens the database again for the next view.
+		cursor.close();
+		pdb.close();
+		super.onDestroyView();
+	}
 }

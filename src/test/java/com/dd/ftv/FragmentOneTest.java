@@ -2,6 +2,7 @@ package com.dd.ftv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -93,10 +94,28 @@ public class FragmentOneTest {
         assertEquals("BASSANO DEL GRAPPA", FragmentOne.partenzeauto.getText().toString());
         assertEquals("A703|BASSANO DEL GRAPPA|1", comune(started, "comunePartenza"));
         assertEquals("A465|ASIAGO|1", comune(started, "comuneArrivo"));
+        recenti.performItemClick(null, 1, recenti.getItemIdAtPosition(1));
+        assertEquals("F957|NOVE|1", comune(shadowOf(main).getNextStartedActivity(), "comunePartenza"));
 
-        recenti.getOnItemLongClickListener().onItemLongClick(recenti, null, 0, recenti.getItemIdAtPosition(0));
+        assertTrue(recenti.getOnItemLongClickListener().onItemLongClick(recenti, null, 0, recenti.getItemIdAtPosition(0)));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ListView) main.findViewById(R.id.lastResultList)).getCount());
+    }
+
+    @Test
+    public void typedNamesSearchTheirOwnComuniAndUnknownNamesAreRefused() throws InterruptedException {
+        pick(FragmentOne.partenzeauto, "VICENZA");
+        FragmentOne.partenzeauto.setText("SCHIO", false);
+        FragmentOne.arriviauto.setText("ASIAGO", false);
+        cerca.fab.performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals("I531|SCHIO|1", comune(started, "comunePartenza"));
+        assertEquals("A465|ASIAGO|1", comune(started, "comuneArrivo"));
+
+        FragmentOne.arriviauto.setText("ASIAG", false);
+        cerca.fab.performClick();
+        assertEquals("Inserire un comune d'arrivo", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -3,6 +3,7 @@ package com.dd.ftv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -11,6 +12,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,5 +91,17 @@ public class FragmentThreeTest {
         } finally {
             System.setProperty("http.proxyPort", port);
         }
+    }
+
+    @Test
+    public void leavingNewsBeforeTheDownloadEndsClosesProgressAndDropsTheResult() {
+        List<Runnable> pending = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(pending::add);
+        FragmentThree news = openNews();
+        assertTrue(news.mProgressDialog.isShowing());
+        openDrawerEntry(main, 0);
+        assertFalse(news.mProgressDialog.isShowing());
+        pending.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -86,11 +86,13 @@ public class HelpersTest {
 
     @Test
     public void createdNotificationOpensAppAndCancelsOnTap() {
+        assertFalse(Utility.isNotificationVisible(app));
         Utility.createNotification("Titolo", "Testo", app);
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
         assertEquals("Titolo", shadowOf(n).getContentTitle().toString());
         assertTrue((n.flags & Notification.FLAG_AUTO_CANCEL) != 0);
         assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertTrue(Utility.isNotificationVisible(app));
     }
 
     @Test

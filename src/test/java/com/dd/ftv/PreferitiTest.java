@@ -1,15 +1,20 @@
 package com.dd.ftv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import com.dd.ftv.dblastresult.PreferitiDb;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,11 +54,26 @@ public class PreferitiTest {
         list.performItemClick(null, 1, list.getItemIdAtPosition(1));
         assertEquals("SC01 MM01 14/12/2026", ShadowLog.getLogsForTag("Preferito").get(0).msg);
 
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, list.getItemIdAtPosition(0));
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 0, list.getItemIdAtPosition(0)));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         list = (ListView) main.findViewById(R.id.listView1);
         assertEquals(1, list.getCount());
         assertEquals("SC01", partenza(list, 0));
+    }
+
+    @Test
+    public void favouritesOpenOnADatabaseLeftAtVersionOne() {
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(main.getDatabasePath(PreferitiDb.MY_PREFDB), null);
+        old.execSQL("create table preferiti(_id integer primary key, fpartenza text, fdata text, farrivo text)");
+        old.setVersion(1);
+        old.close();
+
+        PreferitiDb pdb = new PreferitiDb(main);
+        pdb.open();
+        ContentValues cv = new ContentValues();
+        cv.put(PreferitiDb.KEY_FERMATA_PARTENZA, "VI01");
+        pdb.prefInsert(cv);
+        assertEquals(1, pdb.getPref().getCount());
     }
 }

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.EditTextPreference;
 import android.preference.PreferenceManager;
@@ -53,12 +54,16 @@ public class ProfileSettingsTest {
 
         long click = System.currentTimeMillis();
         main.findViewById(R.id.btnabbo).performClick();
+        main.findViewById(R.id.btnabbo).performClick();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertTrue(alarm.triggerAtTime >= click + 3000 && alarm.triggerAtTime < click + 4000);
         alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("My schedule", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
+        FragmentThreeTest.openDrawerEntry(main, 0);
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent("ALARM_ACTION")).isEmpty());
     }
 
     @Test

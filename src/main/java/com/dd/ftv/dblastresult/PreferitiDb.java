@@ -74,6 +74,8 @@ public class PreferitiDb
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+			// The table of an older version is dropped and made anew.
+			db.execSQL("drop table if exists "+Table_Name);
 			onCreate(db);
 
 		}

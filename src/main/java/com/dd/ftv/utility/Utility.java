@@ -246,7 +246,8 @@ public class Utility {
 
 		Intent intent = new Intent(context, MainActivity.class);
 		// Tapping the notification opens MainActivity.
-		PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, 0);
+		// Request code NOTIFICATION_ID is the one isNotificationVisible looks for.
+		PendingIntent pIntent = PendingIntent.getActivity(context, NOTIFICATION_ID, intent, 0);
 
 		// build notification
 		Notification n = new Notification.Builder(context)
