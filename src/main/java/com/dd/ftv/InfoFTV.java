@@ -31,10 +31,9 @@ public class InfoFTV extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // The listener is registered before mWebView exists. It reads mWebView only once a
-                // layout change fires.
-                OpenPdfMethod(v);
+                // The listener goes on the new mWebView, whose first layout plays the reveal.
                 mWebView = new WebView(getActivity());
+                OpenPdfMethod(mWebView);
                 mWebView.getSettings().setJavaScriptEnabled(true);
                 // The PDF opens through the Google Docs viewer in a WebView. setContentView
                 // replaces the whole activity content with it.

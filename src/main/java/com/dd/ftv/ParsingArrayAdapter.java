@@ -58,7 +58,7 @@ public class ParsingArrayAdapter extends ArrayAdapter<String> {
 			
 			this.tf_title = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf");
 			this.tf = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
-			cache.titolo.setTypeface(tf);
+			cache.titolo.setTypeface(tf_title);
 			cache.descrizione.setTypeface(tf);
 			
 			view.setTag(cache);

@@ -141,10 +141,12 @@ public class SceltaFermateActivity extends BaseActivity {
 			
 			intent.putExtra(SoluzioniActivity.EXTRA_FERMATA_ARRIVO,
 			(FermataComune) spinner2.getSelectedItem());
-			// The search starts only when the date field has non-blank text, and the text is
-			// passed untrimmed. If the stop load failed, the spinners have no adapter and both
-			// stop extras are null.
-			if(editTextToShowDate != null && !editTextToShowDate.getText().toString().trim().equals("")){
+			// The search starts only when both stops are loaded and the date field has non-blank
+			// text, and the text is passed untrimmed. If the stop load failed, the spinners have no
+			// adapter and no stop is selected.
+			if (spinner1.getSelectedItem() == null || spinner2.getSelectedItem() == null)
+				Toast.makeText(SceltaFermateActivity.this, "Fermate non caricate", Toast.LENGTH_SHORT).show();
+			else if(editTextToShowDate != null && !editTextToShowDate.getText().toString().trim().equals("")){
 				intent.putExtra(SoluzioniActivity.EXTRA_DATA,
 				editTextToShowDate.getText().toString());
 			SceltaFermateActivity.this.startActivity(intent);

@@ -174,7 +174,9 @@ public class SoluzioniActivity extends BaseActivity {
 		public void onLoadFinished(Loader<List<Soluzione>> loader,
 				final List<Soluzione> datas) {
 			try {
-				pd.dismiss();
+				// A callbacks object made after a configuration change has no dialog of its own.
+				if (pd != null)
+					pd.dismiss();
 				// The listener is attached only once results arrive, so the interstitial never
 				// appears before them.
 				mInterstitialAd.setAdListener(new AdListener() {
@@ -185,8 +187,8 @@ public class SoluzioniActivity extends BaseActivity {
 				});
 			} catch (Exception e) {
 			}
-			// Both null (IOException) and an empty list show the not-found message, and the list
-			// keeps its previous adapter.
+			// Null (IOException) shows a connection message and an empty list the not-found
+			// one, and the list keeps its previous adapter.
 			if (datas != null && !datas.isEmpty()) {
 				adapter = new SoluzioniAdapter(SoluzioniActivity.this, datas);
 				mListView.setAdapter(adapter);
@@ -198,6 +200,9 @@ public class SoluzioniActivity extends BaseActivity {
 				cv.put(PreferitiDb.KEY_FERMATA_DATA, data);
 				pdb.prefInsert(cv);
 		
+			}
+			else if (datas == null) {
+				info.setText("Errore di connessione");
 			}
 			else {
 				info.setText("Nessuna tratta trovata");
@@ -228,7 +233,7 @@ public class SoluzioniActivity extends BaseActivity {
 			List<Soluzione> soluzioni = null;
 			try {
 				// An IOException is logged and null is returned, which onLoadFinished reports as
-				// no route found.
+				// a connection error.
 				soluzioni = Client.cercaCorseAndata(partenza, arrivo, data);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -266,6 +271,15 @@ public class SoluzioniActivity extends BaseActivity {
 	        Log.i("MainActivity", "nothing on backstack, calling super");
 	        super.onBackPressed();
 	    }
+	}
+
+	@Override
+	protected void onDestroy() {
+		pdb.close();
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class InfoScreensTest {
                 + "?f=all%5F506%5F1%5FELENCO%5FRIVENDITE%5FAgg%2E%5F2015%2E03%2E25%2Epdf&id=506&r=2",
                 shadowOf(web).getLastLoadedUrl());
 
-        // The reveal runs on the button's next layout change.
-        rivendite.layout(0, 0, 200, 60);
+        // The reveal runs on the web view's first layout.
+        web.layout(0, 0, 200, 60);
     }
 }
