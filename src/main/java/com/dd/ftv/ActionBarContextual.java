@@ -45,11 +45,10 @@ public class ActionBarContextual implements ActionMode.Callback {
     private void sharedProvider(MenuItem item) {
 
         mshare = (ShareActionProvider) item.getActionProvider();
-        SoluzioniActivity pm = new SoluzioniActivity();
         Intent sharedIntent = new Intent();
         sharedIntent.setAction("android.intent.action.SEND");
         sharedIntent.setType("text/plain");
-        sharedIntent.putExtra(Intent.EXTRA_TEXT, pm.selectedItem);
+        sharedIntent.putExtra(Intent.EXTRA_TEXT, SoluzioniActivity.selectedItem);
         mshare.setShareIntent(sharedIntent);
 
     }

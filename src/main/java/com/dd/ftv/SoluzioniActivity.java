@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Loader;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.os.Bundle;
@@ -64,7 +65,7 @@ public class SoluzioniActivity extends BaseActivity {
 	public static String selectedItem;
 	String inputString;
 	Cursor cursor;
-	private SqlHelper mMioDbHelper;
+	private SQLiteOpenHelper mMioDbHelper;
 	
 	InterstitialAd mInterstitialAd;
 	MyGooglePlay myGP;
@@ -112,8 +113,6 @@ public class SoluzioniActivity extends BaseActivity {
 		pdb.open();
 		final Corsa corsaDettaglio = new Corsa();
 		this.URL = corsaDettaglio.linkDettaglio;
-		
-		new SceltaFermateActivity();
 		
 		// forceLoad is needed because initLoader alone does not start an AsyncTaskLoader.
 		this.getLoaderManager().initLoader(0, null, mLoaderCallbacks).forceLoad();

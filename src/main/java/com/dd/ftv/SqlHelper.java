@@ -1,4 +1,0 @@
-package com.dd.ftv;
-
-public class SqlHelper {
-}
