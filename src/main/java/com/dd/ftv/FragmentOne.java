@@ -97,7 +97,7 @@ public class FragmentOne extends Fragment {
         partenzeauto = (AutoCompleteTextView) view.findViewById(R.id.partenzeauto);
         arriviauto = (AutoCompleteTextView) view.findViewById(R.id.arriviauto);
 
-        // The database must be open before getEmp below and before any click inserts a row.
+        // The database must be open before getResults below and before any click inserts a row.
         mdb.open();
 
         //Auto Complete
@@ -172,17 +172,17 @@ public class FragmentOne extends Fragment {
                     ContentValues cv = new ContentValues();
                     cv.put("ename", cPartenza);
                     cv.put("elocation", cArrivo);
-                    mdb.empInsert(cv);
+                    mdb.resultInsert(cv);
                     // Reloads the cursor so the new row shows in the history list.
                     c.requery();
                 }
             }
         });
 
-        // Names must match the columns returned by getEmp. They fill textView1 and textView2 in
+        // Names must match the columns returned by getResults. They fill textView1 and textView2 in
         // that order.
         String[] from = {"ename", "elocation"};
-        c = mdb.getEmp();
+        c = mdb.getResults();
         sca = new SimpleCursorAdapter(getActivity(), R.layout.last_result_row_item, c, from,
                 new int[] {R.id.textView1, R.id.textView2});
         lv.setAdapter(sca);
@@ -238,7 +238,7 @@ public class FragmentOne extends Fragment {
                                 // is closed.
                                 mdb.delete_byID(id);
                                 c.close();
-                                c = mdb.getEmp();
+                                c = mdb.getResults();
                                 String[] from = {"ename", "elocation"};
                                 sca = new SimpleCursorAdapter(getActivity(), R.layout.last_result_row_item, c, from,
                                         new int[]{R.id.textView1, R.id.textView2});

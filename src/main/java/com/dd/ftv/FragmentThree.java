@@ -151,29 +151,29 @@ public class FragmentThree extends Fragment {
                 Document doc;
                 URL = "http://www.ftv.vi.it/it/news/news";
                 Elements titolo;
-                Elements description2;
+                Elements newsBlocks;
 
 
                 // The timeout is 10 s. Any failure is caught below and reported, and the list
                 // then shows only the entries added before it.
-                doc = Jsoup.connect(URL.toString()).timeout(10000).get();
+                doc = Jsoup.connect(URL).timeout(10000).get();
 
 
-                description2 = doc.select(".list-group-news");
+                newsBlocks = doc.select(".list-group-news");
 
-                for (Element foo : description2) {
+                for (Element block : newsBlocks) {
 
 
-                    titolo = foo.select("h4");
+                    titolo = block.select("h4");
                     String title = titolo.text();
 
 
-                    Elements newsText = foo.select("a[href]");
+                    Elements newsText = block.select("a[href]");
 
                     String descrizione = newsText.text();
 
 
-                    Element a = foo.select("a").first();
+                    Element a = block.select("a").first();
                     // abs:href resolves relative links against the page URL. A block without a
                     // link gives null here, and the exception ends the loop.
                     String urldesc = a.attr("abs:href");

@@ -33,7 +33,7 @@ public class InfoFTV extends Fragment {
 
                 // The listener goes on the new mWebView, whose first layout plays the reveal.
                 mWebView = new WebView(getActivity());
-                OpenPdfMethod(mWebView);
+                revealOnLayout(mWebView);
                 mWebView.getSettings().setJavaScriptEnabled(true);
                 // The PDF opens through the Google Docs viewer in a WebView. setContentView
                 // replaces the whole activity content with it.
@@ -59,7 +59,7 @@ public class InfoFTV extends Fragment {
     }
 
 
-    public void OpenPdfMethod(final View view) {
+    public void revealOnLayout(final View view) {
 
         // The reveal is set up only on API 21 and above.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {

@@ -17,11 +17,11 @@ public class RealTimeInfoWebView extends Fragment {
 		
 		View rootView = inflater.inflate(R.layout.realtimeview, container, false);
 		
-		WebView heroespage = (WebView) rootView.findViewById(R.id.webView1);
+		WebView webView = (WebView) rootView.findViewById(R.id.webView1);
 		// JavaScript is enabled before loading so the page's scripts run inside the embedded view.
-		heroespage.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setJavaScriptEnabled(true);
 		
-		heroespage.loadUrl("http://infomob.ftv.vi.it/ftvavl/infoweb/");
+		webView.loadUrl("http://infomob.ftv.vi.it/ftvavl/infoweb/");
 		
 		return rootView;
 	}

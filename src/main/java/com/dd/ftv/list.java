@@ -35,8 +35,8 @@ public class list extends Activity {
 			// lista
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int position,
-					long arg3) 	{
+			public void onItemClick(AdapterView<?> parent, View v, int position,
+					long id) 	{
 				// The position indexes CityNameList directly. This holds because the adapter shows
 				// the list unfiltered and in the same order.
 				String selectedCity = CityNameList.get(position);

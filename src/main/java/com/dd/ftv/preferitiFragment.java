@@ -32,7 +32,7 @@ public class preferitiFragment extends Fragment {
 	 * this fragment is created.
 	 */
 	PreferitiDb pdb = new PreferitiDb(MainActivity.instance);
-	FermataComune feramta_Partenze;
+	FermataComune fermata_Partenze;
 	FermataComune fermata_Arrivi;
 	
 	@Override

@@ -37,11 +37,11 @@ public class MyDatabaseLastResults
 	{
 		mh.close();
 	}
-	public void empInsert(ContentValues cv)
+	public void resultInsert(ContentValues cv)
 	{
 		sdb.insert(Table_Name,null,cv);
 	}
-	public Cursor getEmp()
+	public Cursor getResults()
 	{
 		// Returns every column of every row. The caller owns the cursor and must close it.
 		Cursor c=sdb.query(Table_Name, null, null, null, null, null, null);
