@@ -69,7 +69,6 @@ public class UserProfile extends Fragment  {
 			// settings writes that field, and it starts as false in a fresh process until that
 			// checkbox is changed.
 			if (settings.checked) {
-				abbonato=String.valueOf(settings.checked).toString();
 				abbonato="S\u00ed";
 				txtAbbonato.setText("Abbonato: "+abbonato);
 			}else if (!settings.checked){
@@ -127,7 +126,6 @@ public class UserProfile extends Fragment  {
 		 String nomepref=sharedPrefs.getString(  "nomepreferenze", "");
 		 txt.setText(nomepref);
 		 if (settings.checked) {
-				abbonato=String.valueOf(settings.checked).toString();
 				abbonato="S\u00ed";
 				txtAbbonato.setText("Abbonato: "+abbonato);
 			}else if (!settings.checked){

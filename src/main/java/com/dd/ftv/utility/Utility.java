@@ -223,9 +223,7 @@ public class Utility {
 	    SharedPreferences SP = context.getSharedPreferences("hazycenter", Context.MODE_PRIVATE);
 
 	    // Defaults to 1 when no time has been stored.
-	    int AnimationsAreFinished = SP.getInt("timestored", 1);
-
-	    return  AnimationsAreFinished;
+	    return  SP.getInt("timestored", 1);
 	}
 	
 	public static int GetVoteStored(Context context) {
@@ -274,13 +272,12 @@ public class Utility {
 	
 	
 	public static boolean isNotificationVisible(Context context) {
-	    final Context myContext=context;
-	    final Intent notificationIntent = new Intent(myContext, MainActivity.class);
+	    final Intent notificationIntent = new Intent(context, MainActivity.class);
 
 	        // FLAG_NO_CREATE returns null instead of creating the intent. The result is non-null
 	        // only if a matching PendingIntent with request code NOTIFICATION_ID already exists.
 	        PendingIntent test = PendingIntent.getActivity(
-	                myContext,
+	                context,
 	                NOTIFICATION_ID,
 	                notificationIntent,
 	                PendingIntent.FLAG_NO_CREATE);
